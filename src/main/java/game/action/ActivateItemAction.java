@@ -1,0 +1,21 @@
+package game.action;
+
+import engine.ui.Button;
+import engine.event.Action;
+
+import game.slots.GameState;
+
+public final class ActivateItemAction implements Action {
+
+    public final void run() {
+		Button b;
+
+		if (GameState.current.items[GameState.current.index].enabled) {
+			if ((b = (Button)GameState.current.items[GameState.current.index]).kind == 0) {
+				GameState.current.select(b.target);
+			} else {
+				b.fire();
+			}
+		}
+    }
+}

@@ -1,0 +1,22 @@
+package game.action;
+
+import engine.ui.Symbol;
+import engine.event.Action;
+
+import game.org.Assets;
+import game.slots.GameState;
+
+public final class AgeGateAction implements Action {
+    private static PfrLinkAction ageGateForm;
+
+	public AgeGateAction () {
+		ageGateForm = new PfrLinkAction();
+	}
+
+    public final void run() {
+	Assets.showDialog(Assets.strings[67],
+			"You must be of legal age to continue.\n\nClick OK to open the Casino download page and play for real money.\nClick Back to return to the game.", false);
+
+	GameState.current.show(new Symbol(2, ageGateForm));
+    }
+}
