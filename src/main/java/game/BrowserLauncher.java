@@ -12,7 +12,7 @@ public final class BrowserLauncher {
             ResourceLoader.midlet.platformRequest(url);
             ResourceLoader.flush();
         } catch (Exception ex) {
-            Assets.showDialog(Assets.strings[73], "Open your mobile browser and go to:\nhttp://mobile-casino.example", true);
+            Assets.showDialog(Assets.texts[73], "Open your mobile browser and go to:\nhttp://mobile-casino.example", true);
             GameState.current.show(null);
         }
     }

@@ -6,6 +6,7 @@ import engine.ui.ResourceLoader;
 import engine.ui.ScreenMetrics;
 
 import game.org.Layout;
+import game.org.SP_MIDlet;
 import game.org.SlotGame;
 
 public final class DisplayConfig {
@@ -26,7 +27,7 @@ public final class DisplayConfig {
     public static int baseY = 244;
 
 	public static final void loadResource() {
-		SlotGame.symbolImages[0] = ResourceLoader.load("/pt.r");
+		SlotGame.symbolsImages[0] = SP_MIDlet.loadImage("/pt.r");
 	}
     
 	public static final void applyLayout () {

@@ -10,8 +10,8 @@ public final class ActivateItemAction implements Action {
     public final void run() {
 		Button b;
 
-		if (GameState.current.items[GameState.current.index].enabled) {
-			if ((b = (Button)GameState.current.items[GameState.current.index]).kind == 0) {
+		if (GameState.current.items[GameState.current.selectedIndex].enabled) {
+			if ((b = (Button)GameState.current.items[GameState.current.selectedIndex]).kind == 0) {
 				GameState.current.select(b.target);
 			} else {
 				b.fire();

@@ -14,7 +14,7 @@ public final class AgeGateAction implements Action {
 	}
 
     public final void run() {
-	Assets.showDialog(Assets.strings[67],
+	Assets.showDialog(Assets.texts[67],
 			"You must be of legal age to continue.\n\nClick OK to open the Casino download page and play for real money.\nClick Back to return to the game.", false);
 
 	GameState.current.show(new Symbol(2, ageGateForm));

@@ -4,7 +4,7 @@ import engine.ui.Label;
 import engine.ui.Panel;
 import engine.event.Action;
 
-import game.org.Assets;
+import game.org.GameState;
 
 public final class ItemSelectAction implements Action {
 
@@ -19,9 +19,9 @@ public final class ItemSelectAction implements Action {
     @Override
     public final void run() {
         screen.refresh(true);
-        item.text = ((Label)screen.items[screen.index]).text;
+        item.text = ((Label)screen.items[screen.selectedIndex]).text;
 
-        Assets.dirty = true;
+        GameState.settingsChanged = true;
         Panel.base.backAction.run();
     }
 }

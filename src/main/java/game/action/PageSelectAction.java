@@ -4,7 +4,7 @@ import engine.ui.Label;
 import engine.ui.Panel;
 import engine.event.Action;
 
-import game.org.Assets;
+import game.org.GameState;
 
 public final class PageSelectAction implements Action {
 
@@ -18,9 +18,9 @@ public final class PageSelectAction implements Action {
 
     public final void run() {
         screen.refresh(true);
-        item.text = ((Label)screen.items[screen.index]).value;
+        item.text = ((Label)screen.items[screen.selectedIndex]).value;
 
-        Assets.dirty = true;
+        GameState.settingsChanged = true;
         Panel.base.backAction.run();
     }
 }

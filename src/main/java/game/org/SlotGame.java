@@ -1,6 +1,7 @@
 package game.org;
 
 import engine.media.AudioPlayer;
+import engine.ui.Canvas;
 import engine.ui.Caption;
 import engine.ui.FontTable;
 import engine.ui.Label;
@@ -88,7 +89,7 @@ public final class SlotGame {
         symbolsImages = new Image[1];
         
         DisplayConfig.applyLayout();
-        FontTable.load(11, ResourceLoader.loadImage("/sr.r"), "/s.d");
+        FontTable.load(11, SP_MIDlet.loadImage("/sr.r"), "/s.d");
 
         Label.textColor = 9044198;
         Assets.frameColor = 4786827; 
@@ -149,8 +150,8 @@ public final class SlotGame {
             if (SlotScreen.multiplier == i) {
                 menuPanelReelSel.items[i].checked = true;
                 menuPanelReelSel.items[i].highlighted = true;
-                menuPanelReelSel.selected = i;
-                betLabel.text = "" + menuPanelReelSel.selected;
+                menuPanelReelSel.selectedIndex = i;
+                betLabel.text = "" + menuPanelReelSel.selectedIndex;
             } else  {
                 menuPanelReelSel.items[i].checked = false;
                 menuPanelReelSel.items[i].highlighted = false;
@@ -162,7 +163,7 @@ public final class SlotGame {
 	        m.layout[0][1] = 0;
 	        for (int i = 0; i < SlotScreen.bets.length; i++) {
 	            m.add(new Label(-1, -1, 
-	                FontTable.format(SlotScreen.bets[i]), true), 0, m.count);
+	                Canvas.formatNumber(SlotScreen.bets[i]), true), 0, m.count);
 	            m.items[m.count - 1].enabled = true;
 	            m.items[m.count - 1].action = m.items[0].action;
 	        }
@@ -183,7 +184,7 @@ public final class SlotGame {
             }
         }
         
-        betLab2.text = ((Label) menuPanelSet.items[menuPanelSet.selected]).text;
+        betLab2.text = ((Label) menuPanelSet.items[menuPanelSet.selectedIndex]).text;
     }
 
     // Enables or disables both bet labels
@@ -200,9 +201,9 @@ public final class SlotGame {
         menuPanelReelSel = new Panel(6);
         menuPanelSet = new Panel(9);
 
-        betLabel = new Label(7, 1, FontTable.format(SlotScreen.multiplier));
+        betLabel = new Label(7, 1, Canvas.formatNumber(SlotScreen.multiplier));
         betLab2 = new Label(8, 2,
-                FontTable.format(SlotScreen.bet));
+                Canvas.formatNumber(SlotScreen.bet));
 
         betLabel = new Label(7, 0, "2");
         Screens.gamePanel.add(betLabel, 0, Screens.gamePanel.count);

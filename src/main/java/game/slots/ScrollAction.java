@@ -1,7 +1,7 @@
 package game.slots;
 
 import engine.ui.Label;
-import engine.ui.ScreenMetrics;
+import engine.ui.Canvas;
 import engine.event.Action;
 
 import game.org.SlotGame;
@@ -11,30 +11,30 @@ final class ScrollAction implements Action {
     @Override
     public final void run() {
 		SlotScreen.clearSelections();
-		if (1 == SlotScreen.reels.index) {
-			if (SlotGame.menuPanel.index >= (SlotGame.menuPanel.size - 1)) {
+		if (1 == SlotScreen.reels.selectedIndex) {
+			if (SlotGame.menuPanelSet.selectedIndex >= (SlotGame.menuPanelSet.count - 1)) {
 				return;
 			}
 
-			SlotGame.menuPanel.scroll(1);
+			SlotGame.menuPanelSet.scroll(1);
 		} else {
-			if (SlotGame.menuPanel.index <= 1) {
+			if (SlotGame.menuPanelSet.selectedIndex <= 1) {
 				return;
 			}
 
-			SlotGame.menuPanel.scroll(-1);
+			SlotGame.menuPanelSet.scroll(-1);
 		}
-        SlotGame.menuPanel.refresh(true);
+        SlotGame.menuPanelSet.refresh(true);
 
-		SlotGame.denomLabel.text = ((Label)SlotGame.menuPanel.items[SlotGame.menuPanel.index]).text;
-		SlotScreen.bet = ScreenMetrics.parseAmount(SlotGame.denomLabel.text);
-		SlotScreen.awardPrize(SlotScreen.bet, SlotGame.denomLabel, SlotGame.menuPanel);
+		SlotGame.betLab2.text = ((Label)SlotGame.menuPanelSet.items[SlotGame.menuPanelSet.selectedIndex]).text;
+		SlotScreen.bet = Canvas.parseNumber(SlotGame.betLab2.text);
+		SlotScreen.selectBet(SlotScreen.bet, SlotGame.betLab2, SlotGame.menuPanelSet);
 
-        SlotScreen.awardPrize(SlotScreen.multiplier = SlotGame.reelsPanel.index, SlotGame.betLabel, SlotGame.reelsPanel);
-		SlotScreen.betDisplay = ScreenMetrics.parseAmount(SlotScreen.bet * 
+        SlotScreen.selectBet(SlotScreen.multiplier = SlotGame.menuPanelReelSel.selectedIndex, SlotGame.betLabel, SlotGame.menuPanelReelSel);
+		SlotScreen.betDisplay = Canvas.formatNumber(SlotScreen.bet * 
                                                         SlotScreen.multiplier);
 
         
-        SlotScreen.refreshButtons();
+        SlotScreen.updateButtons();
     }
 }

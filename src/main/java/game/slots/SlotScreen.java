@@ -3,7 +3,7 @@ package game.slots;
 import game.DisplayConfig;
 import engine.core.InputListener;
 import engine.core.Network;
-import engine.core.Random;
+import java.util.Random;
 import engine.core.Timer;
 import engine.core.Tokenizer;
 import engine.ui.BaseScreen;
@@ -13,6 +13,7 @@ import engine.ui.Panel;
 import engine.ui.ResourceLoader;
 import engine.ui.Symbol;
 import game.action.ReturnAction;
+import game.org.Assets;
 import game.org.GameState;
 import game.org.SlotGame;
 
@@ -89,7 +90,7 @@ public final class SlotScreen extends BaseScreen implements InputListener {
         reels.items[3].action = new ReturnAction();
         reels.items[0].action = new SpinAction();
 
-        reels.items[1].action = reels.items[2].action = new ReelSkin();
+        reels.items[1].action = reels.items[2].action = new ScrollAction();
         reels.layout();
 
         timer = new Timer();
@@ -140,7 +141,7 @@ public final class SlotScreen extends BaseScreen implements InputListener {
                     Canvas.drawText(SlotGame.textMargin, "LOADING", DisplayConfig.pad[0] + 4, DisplayConfig.pad[1] + (DisplayConfig.pad[3] >> 1) + 1, 6);
                 }
 
-                if (SlotGame.borderImage != null) {
+                if (SlotGame.lightDotImage != null) {
                     for (int i = 0; i < sequenceTick; i++)
                         Canvas.graphics.drawImage(SlotGame.lightDotImage, (i << 4) + 95, 12, 3);
                 } else {
@@ -178,7 +179,7 @@ public final class SlotScreen extends BaseScreen implements InputListener {
                     } else {
                         GameState.showCredits(credits);
                         if (SlotGame.startCredits.length() == 0) GameState.showBalance(0L);
-                        ScreenManager.updateMenu(true);
+                        SlotGame.setupMenu(true);
                         setupButtons();
                         reels.items[0].enabled = true;
                         reels.select(0);
@@ -216,7 +217,7 @@ public final class SlotScreen extends BaseScreen implements InputListener {
 
         if (creditCounter < 20) {
             if (creditCounter % 2 == 0)
-                Canvas.graphics.drawImage(SlotGame.wildImage, 287, 14, 3);
+                Canvas.graphics.drawImage(SlotGame.winImage, 287, 14, 3);
             creditCounter++;
         }
 
@@ -235,13 +236,13 @@ public final class SlotScreen extends BaseScreen implements InputListener {
         Canvas.graphics.setClip(DisplayConfig.headerColors[0], 47, 250, 135);
 
         for (int i = 0; i < reelCount; i++) {
-            Canvas.graphics.drawImage(SlotGame.reelLightImage, DisplayConfig.headerColors[i], 114 - reelTargets[i] * 33, 20);
+            Canvas.graphics.drawImage(SlotGame.reelImage, DisplayConfig.headerColors[i], 114 - reelTargets[i] * 33, 20);
 
             if (2 > reelTargets[i]) {
-                Canvas.graphics.drawImage(SlotGame.reelLightImage, DisplayConfig.headerColors[i],
+                Canvas.graphics.drawImage(SlotGame.reelImage, DisplayConfig.headerColors[i],
                         47 - 33 * reelTargets[i] + 67, 36);
             } else if (10 < reelTargets[i]) {
-                Canvas.graphics.drawImage(SlotGame.reelLightImage, DisplayConfig.headerColors[i],
+                Canvas.graphics.drawImage(SlotGame.reelImage, DisplayConfig.headerColors[i],
                         114 + 33 * (12 - reelTargets[i]), 20);
             }
         }
@@ -275,8 +276,8 @@ public final class SlotScreen extends BaseScreen implements InputListener {
     public final void onTick() {
 
         if (GameState.settingsChanged) {
-            bet        = Canvas.parseNumber(SlotGame.betLabel.text);
-            multiplier = SlotGame.reelsPanel.selectedIndex;
+            bet        = Canvas.parseNumber(SlotGame.betLab2.text);
+            multiplier = SlotGame.menuPanelReelSel.selectedIndex;
             betDisplay = Canvas.formatNumber(bet * multiplier);
             GameState.settingsChanged = false;
         }
@@ -284,7 +285,7 @@ public final class SlotScreen extends BaseScreen implements InputListener {
         Network.initialized = true;
 
         if (currentState == 0) {
-            if (SlotGame.frameIndex == 0) {
+            if (SlotGame.actionState == 0) {
                 sendRequest("refresh");
             } else {
                 setupButtons();
@@ -353,11 +354,11 @@ public final class SlotScreen extends BaseScreen implements InputListener {
         else if (keyCode == 5) { reels.moveSelection(1); }
         else if (keyCode == 1) { /* ignored */ }
         else if (keyCode == 6) { reels.moveSelection(1); }
-        else if (keyCode == 8) { if (reels.items[reels.selectedIndex].enabled) reels.items[reels.selectedIndex].action.execute(); }
-        else if (keyCode == 49 || keyCode == 3) { if (reels.items[0].enabled) reels.items[0].action.execute(); }
-        else if (keyCode == 4) { if (reels.items[3].enabled) reels.items[3].action.execute(); }
-        else if (keyCode == 50) { if (reels.items[1].enabled) reels.items[1].action.execute(); }
-        else if (keyCode == 51) { if (reels.items[2].enabled) reels.items[2].action.execute(); }
+        else if (keyCode == 8) { if (reels.items[reels.selectedIndex].enabled) reels.items[reels.selectedIndex].action.run(); }
+        else if (keyCode == 49 || keyCode == 3) { if (reels.items[0].enabled) reels.items[0].action.run(); }
+        else if (keyCode == 4) { if (reels.items[3].enabled) reels.items[3].action.run(); }
+        else if (keyCode == 50) { if (reels.items[1].enabled) reels.items[1].action.run(); }
+        else if (keyCode == 51) { if (reels.items[2].enabled) reels.items[2].action.run(); }
     }
 
     /* ================================================================
@@ -365,7 +366,7 @@ public final class SlotScreen extends BaseScreen implements InputListener {
      * ================================================================ */
 
     public static void start() {
-        ScreenManager.menuAction.execute();
+        ScreenManager.menuAction.run();
         ResourceLoader.setMode(2);
         GameState.showCredits(credits = GameState.demoCredits);
     }
@@ -390,7 +391,7 @@ public final class SlotScreen extends BaseScreen implements InputListener {
     public final void onResponse(String raw) {
         try {
             animationFrame = 0;
-            final Tokenizer tk = new Tokenizer(raw);
+            final Tokenizer tk = new Tokenizer(raw.startsWith("spin6~") ? raw.substring(6) : raw);
             final String  response = tk.next();
 
             /* ---- win / lose result -------------------------------- */
@@ -437,17 +438,17 @@ public final class SlotScreen extends BaseScreen implements InputListener {
                         reelTargets[i]++;
                     }
 
-                    awardPrize(bet, SlotGame.betLabel, SlotGame.menuPanel);
+                    awardPrize(bet, SlotGame.betLab2, SlotGame.menuPanelSet);
                     multiplier = Integer.parseInt(tk.next());
 
                     if (Network.initialized) {
-                        SlotGame.enableBetList(false);
+                        SlotGame.setLabels(false);
                     } else {
-                        SlotGame.enableBetList(true);
+                        SlotGame.setLabels(true);
                     }
                     betDisplay = Canvas.formatNumber(bet * multiplier);
 
-                    ScreenManager.updateMenu(true);
+                    SlotGame.setupMenu(true);
                     setupButtons();
                     reels.items[0].enabled = true;
                     reels.select(0);
@@ -458,7 +459,7 @@ public final class SlotScreen extends BaseScreen implements InputListener {
                     }
                     if (GameState.demoMode) credits = GameState.demoCredits;
                     GameState.showCredits(credits);
-                    SlotGame.reelsPanel.scrollTo(SlotGame.reelsPanel.selectedIndex);
+                    SlotGame.menuPanelReelSel.scrollTo(SlotGame.menuPanelReelSel.selectedIndex);
 
                 } catch (NumberFormatException nfe) {
                     showError(GameState.errorMessage);
@@ -476,10 +477,10 @@ public final class SlotScreen extends BaseScreen implements InputListener {
 
             /* ---- demo tour ended ---------------------------------- */
             if ("demo-over".equals(response)) {
-                GameState.showMessage(GameState.texts[21], "We hope you enjoyed our game tour!\n", false);
-                ScreenManager.commandBar.setLeft(null);
+                Assets.showDialog(Assets.texts[21], "We hope you enjoyed our game tour!\n", false);
+                ScreenManager.commandBar.setFooter(null);
                 ScreenManager.commandBar.setRight(new Symbol(0, ScreenManager.menuAction));
-                Label lbl = null;
+                Label lbl = (Label) ScreenManager.bottomPanel.items[0];
                 lbl.enabled = false;
                 ScreenManager.bottomPanel.layout();
                 return;
@@ -496,15 +497,15 @@ public final class SlotScreen extends BaseScreen implements InputListener {
 
     /** Re-select the selected item in each panel. */
     public static void clearSelections() {
-        for (int i = 0; i < SlotGame.reelsPanel.count; i++) {
-            if (SlotGame.reelsPanel.items[i].selected) {
-                SlotGame.reelsPanel.select(i);
+        for (int i = 0; i < SlotGame.menuPanelReelSel.count; i++) {
+            if (SlotGame.menuPanelReelSel.items[i].selected) {
+                SlotGame.menuPanelReelSel.select(i);
                 break;
             }
         }
-        for (int i = 0; i < SlotGame.menuPanel.count; i++) {
-            if (SlotGame.menuPanel.items[i].selected) {
-                SlotGame.menuPanel.select(i);
+        for (int i = 0; i < SlotGame.menuPanelSet.count; i++) {
+            if (SlotGame.menuPanelSet.items[i].selected) {
+                SlotGame.menuPanelSet.select(i);
                 return;
             }
         }
@@ -515,7 +516,7 @@ public final class SlotScreen extends BaseScreen implements InputListener {
         clearSelections();
 
         if (bets.length > 1) {
-            if (SlotGame.menuPanel.selectedIndex == 1) {
+            if (SlotGame.menuPanelSet.selectedIndex == 1) {
                 reels.items[1].enabled = true;
                 reels.items[2].enabled = false;
                 reels.select(1);
@@ -523,7 +524,7 @@ public final class SlotScreen extends BaseScreen implements InputListener {
                 reels.items[2].enabled = true;
             }
 
-            if (SlotGame.menuPanel.selectedIndex == SlotGame.menuPanel.count - 1) {
+            if (SlotGame.menuPanelSet.selectedIndex == SlotGame.menuPanelSet.count - 1) {
                 reels.items[1].enabled = false;
                 reels.items[2].enabled = true;
                 reels.select(2);
@@ -561,7 +562,7 @@ public final class SlotScreen extends BaseScreen implements InputListener {
             /* ---- first demo call: return a refresh with the bet list */
             if (!firstResponse) {
                 firstResponse = true;
-                SlotGame.frameIndex++;
+                SlotGame.actionState++;
                 String allowedBets = "";
                 for (int i = 0; i < bets.length; i++)
                     allowedBets += bets[i] + "~";
@@ -600,7 +601,7 @@ public final class SlotScreen extends BaseScreen implements InputListener {
         }
 
         /* ---- canned responses --------------------------------------- */
-        return SlotGame.demoScript[SlotGame.frameIndex++];
+        return SlotGame.demoScript[SlotGame.actionState++];
     }
 
     /**
@@ -706,17 +707,17 @@ public final class SlotScreen extends BaseScreen implements InputListener {
         if ((!Network.initialized || GameState.demoMode) &&
             bet * multiplier > Canvas.parseNumber(SlotGame.startCredits)) {
 
-            if (Canvas.parseNumber(((Label) SlotGame.menuPanel.items[1]).text) >
+            if (Canvas.parseNumber(((Label) SlotGame.menuPanelSet.items[1]).text) >
                 Canvas.parseNumber(SlotGame.startCredits)) {
                 ScreenManager.showOutOfCredits();
-                Panel.screens.pop();
-                Panel.screens.push(ScreenManager.dialog);
+                Panel.stack.pop();
+                Panel.stack.push(ScreenManager.dialog);
                 return false;
             }
 
             ScreenManager.showBetTooHigh();
-            Panel.screens.pop();
-            Panel.screens.push(ScreenManager.dialog);
+            Panel.stack.pop();
+            Panel.stack.push(ScreenManager.dialog);
             return false;
         }
         return true;
