@@ -168,10 +168,12 @@ public class Panel {
 
     public void setFooter(Symbol left) {
         footer = left;
+        setDirty(true);
     }
 
     public void setRight(Symbol key) {
         right = key;
+        setDirty(true);
     }
 
     public void paint() {

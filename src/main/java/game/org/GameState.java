@@ -16,10 +16,11 @@ public final class GameState {
     public static String popupTitle, popupText;
     /** The credits shown; the status rolls to them. */
     public static int credits;
-    private static int shown;
+    private static int shown, from;
     private static long lastStep;
 
     public static void showCredits(int amount) {
+        from = shown;
         credits = amount;
     }
 
@@ -27,12 +28,12 @@ public final class GameState {
         shown = (int) amount;
     }
 
-    /** The credits, the amount shown moving a part of the way to them every period. */
-    public static void drawStatus(long period, long now, long parts) {
-        if (now - lastStep >= period) {
+    /** The credits, the amount shown rolling to them in steps, one each period. */
+    public static void drawStatus(long period, long now, long steps) {
+        if (now - lastStep >= period && shown != credits) {
             lastStep = now;
-            int step = (int) ((credits - shown) / parts);
-            shown = step == 0 ? credits : shown + step;
+            int step = (int) ((credits - from) / steps);
+            shown = step == 0 || Math.abs(credits - shown) <= Math.abs(step) ? credits : shown + step;
         }
         Canvas.graphics.setColor(0xffffff);
         Canvas.drawText(0, Canvas.formatMoney(Canvas.formatNumber(shown)), 10, 14, Graphics.LEFT | Graphics.VCENTER);

@@ -112,6 +112,19 @@ public class SlotScreenTest {
     }
 
     @Test
+    public void betMinusStepsDownTheBets() throws Exception {
+        play(true);
+        synchronized (ResourceLoader.class) {
+            ((SlotScreen) ResourceLoader.screen).onResponse("refresh-ok~500~25~50~100~200~500~1~1~1~2");
+        }
+        assertFalse(SlotScreen.reels.items[1].enabled);
+        Emulator.press('3');
+        assertEquals(200, SlotScreen.bet);
+        assertEquals("4", SlotScreen.betDisplay);
+        assertTrue(SlotScreen.reels.items[1].enabled);
+    }
+
+    @Test
     public void aBetAboveTheCreditsIsRefused() throws Exception {
         play(true);
         synchronized (ResourceLoader.class) {
