@@ -2,7 +2,6 @@ package game;
 
 import engine.ui.Label;
 import engine.ui.Panel;
-import engine.ui.ResourceLoader;
 import engine.ui.ScreenMetrics;
 
 import game.org.Layout;

@@ -6,7 +6,6 @@ import engine.ui.Caption;
 import engine.ui.FontTable;
 import engine.ui.Label;
 import engine.ui.Panel;
-import engine.ui.ResourceLoader;
 import engine.ui.ScrollPane;
 import engine.ui.Symbol;
 
