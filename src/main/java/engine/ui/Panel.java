@@ -107,18 +107,31 @@ public class Panel {
     /** Scrolls the view of a panel taller than spacing[3] until the item shows. */
     public void scrollTo(int index) {
         int y = layout[index][1];
-        top = Math.max(0, Math.min(extent - spacing[3], y < top ? y : Math.max(top, y + Label.lineHeight - spacing[3])));
+        scrollView(y < top ? y : Math.max(top, y + Label.lineHeight - spacing[3]));
     }
 
     /** Selects the next item that way that takes the keys; where none is, scrolls a line. */
     public void moveSelection(int step) {
-        for (int i = selectedIndex + step; i >= 0 && i < count; i += step) {
-            if (items[i].enabled) {
-                select(i);
-                return;
-            }
+        int next = next(selectedIndex + step, step);
+        if (next >= 0) {
+            select(next);
+        } else {
+            scrollView(top + step * Label.lineHeight);
+            setDirty(true);
         }
-        top = Math.max(0, Math.min(extent - spacing[3], top + step * Label.lineHeight));
+    }
+
+    /** The first item from index on, going by step, that takes the keys; -1 where none is. */
+    private int next(int index, int step) {
+        for (int i = index; i >= 0 && i < count; i += step) {
+            if (items[i].enabled) return i;
+        }
+        return -1;
+    }
+
+    /** Moves the view to y, as far as the panel reaches. */
+    private void scrollView(int y) {
+        top = Math.max(0, Math.min(extent - spacing[3], y));
     }
 
     /** The index of the entry that shows amount (in cents), or -1. */
@@ -140,7 +153,8 @@ public class Panel {
     /** Anchors the items and moves the selection off an item that no longer takes the keys. */
     public void layout() {
         arrange();
-        if (!items[selectedIndex].enabled) moveSelection(1);
+        int next = next(selectedIndex, 1);
+        if (next > selectedIndex) select(next);
     }
 
     /** Back to the top, the first item that takes the keys selected. */

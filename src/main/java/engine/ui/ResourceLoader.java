@@ -79,7 +79,10 @@ public final class ResourceLoader {
         }
     }
 
-    /** A key for the game screen, or for the menus when pressed; a key let go goes where it was pressed. */
+    /**
+     * A key for the game screen, or for the menus when pressed (a panel repaints
+     * itself as it changes); a key let go goes where it was pressed.
+     */
     static synchronized void key(int code, boolean pressed) {
         if (mode == 2 && pressed) {
             gameKey = true;
@@ -90,7 +93,6 @@ public final class ResourceLoader {
         } else if (mode == 1 && pressed) {
             gameKey = false;
             Panel.shown.key(code);
-            flush();
         }
     }
 
