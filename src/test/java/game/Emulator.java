@@ -16,7 +16,7 @@ public final class Emulator {
 
     public static synchronized void start() throws Exception {
         if (ResourceLoader.started) return;
-        Headless.main(new String[] {"--appclassloader", "system", "--resizableDevice", "320", "240",
+        Headless.main(new String[] {"--appclassloader", "system", "--rms", "memory", "--resizableDevice", "320", "240",
             "game.org.SP_MIDlet", "--propertiesjad", "DoubleMagic.jad"});
         waitFor(() -> GameState.current == GameState.home);
         GameState.sound.text = "OFF"; // no sound device here: each tone would print the emulator's error
@@ -32,12 +32,14 @@ public final class Emulator {
         }
     }
 
-    /** Presses and lets go of a key: a game action (Canvas.UP, ...) or a key code. */
-    public static void press(int key) throws Exception {
-        int code = key > 0 && key < 16 ? ResourceLoader.display.getKeyCode(key) : key;
-        MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(code);
-        MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(code);
-        Thread.sleep(100);
+    /** Presses and lets go of each key in turn: a game action (Canvas.UP, ...) or a key code. */
+    public static void press(int... keys) throws Exception {
+        for (int key : keys) {
+            int code = key > 0 && key < 16 ? ResourceLoader.display.getKeyCode(key) : key;
+            MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(code);
+            MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(code);
+            Thread.sleep(100);
+        }
     }
 
     public static void waitFor(java.util.function.BooleanSupplier condition) throws Exception {

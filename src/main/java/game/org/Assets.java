@@ -34,6 +34,7 @@ public final class Assets {
         texts[44] = "Vibrate";
         texts[45] = "About";
         texts[46] = "Play for real";
+        texts[47] = "Settings";
         texts[67] = "PLAY FOR REAL";
         texts[73] = "DOWNLOAD";
     }

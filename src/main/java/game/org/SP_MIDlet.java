@@ -56,7 +56,7 @@ public final class SP_MIDlet extends MIDlet {
 
     /** The main menu, and the menus the game adds to, each choosing with Select. */
     private static void buildMenus() {
-        Panel home = new Panel(7);
+        Panel home = new Panel(6), settings = new Panel(2);
         game.slots.GameState.home = game.slots.GameState.menu = Panel.base = home;
         Action toggle = new Action() {
             public void run() {
@@ -69,8 +69,9 @@ public final class SP_MIDlet extends MIDlet {
         entry(home, 40, null, new ScreenChangeAction(game.slots.GameState.slots));
         entry(home, 41, null, new ScreenChangeAction(Screens.gamePanel));
         entry(home, 42, null, new ScreenChangeAction(Screens.optionsPanel));
-        game.slots.GameState.sound = entry(home, 43, stored("isSound"), toggle);
-        game.slots.GameState.vibrate = entry(home, 44, stored("isVibrate"), toggle);
+        entry(home, 47, null, new ScreenChangeAction(settings));
+        game.slots.GameState.sound = entry(settings, 43, stored("isSound"), toggle);
+        game.slots.GameState.vibrate = entry(settings, 44, stored("isVibrate"), toggle);
         entry(home, 45, null, new MenuItemAction(2));
         entry(home, 46, null, new AgeGateAction());
         home.backAction = new Action() {
@@ -82,11 +83,11 @@ public final class SP_MIDlet extends MIDlet {
         ScreenManager.menuAction = new ScreenChangeAction(game.slots.GameState.menu);
         SlotGame.createGameScreens();
         SlotGame.setupMenu(true);
-        Panel[] menus = {home, Screens.gamePanel, Screens.optionsPanel, SlotGame.menuPanelReelSel, SlotGame.menuPanelSet};
+        Panel[] menus = {home, Screens.gamePanel, Screens.optionsPanel, settings, SlotGame.menuPanelReelSel, SlotGame.menuPanelSet};
         Symbol select = new Symbol(1, new ActivateItemAction());
         for (int i = 0; i < menus.length; i++) {
             menus[i].setFooter(select);
-            if (i > 2) continue;
+            if (i > 3) continue;
             menus[i].pack();
             menus[i].arrange();
             menus[i].measure();
@@ -110,7 +111,7 @@ public final class SP_MIDlet extends MIDlet {
     }
 
     /** A setting saved by store, shown as "0N" or "OFF"; "0N" until one is saved. */
-    private static String stored(String name) {
+    static String stored(String name) {
         try {
             RecordStore store = RecordStore.openRecordStore(name, false);
             byte[] value = store.getRecord(1);

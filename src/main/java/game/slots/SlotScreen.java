@@ -442,9 +442,9 @@ public final class SlotScreen extends BaseScreen implements InputListener {
                     multiplier = Integer.parseInt(tk.next());
 
                     if (Network.initialized) {
-                        SlotGame.setLabels(false);
-                    } else {
                         SlotGame.setLabels(true);
+                    } else {
+                        SlotGame.setLabels(false);
                     }
                     betDisplay = Canvas.formatNumber(bet * multiplier);
 
@@ -542,7 +542,7 @@ public final class SlotScreen extends BaseScreen implements InputListener {
         if ((matchIdx = betList.indexOf(amount)) > -1) {
             betList.select(matchIdx);
             betList.setDirty(true);
-            credField.text = new StringBuffer().append("").append(amount).toString();
+            credField.text = Canvas.formatNumber(amount);
         }
     }
 

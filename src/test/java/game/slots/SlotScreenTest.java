@@ -111,17 +111,51 @@ public class SlotScreenTest {
         }
     }
 
-    @Test
-    public void betMinusStepsDownTheBets() throws Exception {
-        play(true);
+    /** A refresh that sets the bet, from the list 0.25, 0.50, 1, 2, 5, and the coins. */
+    static void refresh(int bet, int coins) {
         synchronized (ResourceLoader.class) {
-            ((SlotScreen) ResourceLoader.screen).onResponse("refresh-ok~500~25~50~100~200~500~1~1~1~2");
+            ((SlotScreen) ResourceLoader.screen).onResponse("refresh-ok~" + bet + "~25~50~100~200~500~1~1~1~" + coins);
         }
+    }
+
+    @Test
+    public void betPlusAndBetMinusStepThroughTheBets() throws Exception {
+        play(true);
+        refresh(25, 2);
+        Emulator.press('2', '2', '3');
+        assertEquals(50, SlotScreen.bet);
+        assertEquals("0.50", SlotGame.betLab2.text);
+        assertEquals("1", SlotScreen.betDisplay);
+        assertTrue(SlotScreen.reels.items[1].enabled && SlotScreen.reels.items[2].enabled);
+    }
+
+    @Test
+    public void theEndsOfTheBetListStopBetPlusAndBetMinus() throws Exception {
+        play(true);
+        refresh(500, 2);
         assertFalse(SlotScreen.reels.items[1].enabled);
-        Emulator.press('3');
-        assertEquals(200, SlotScreen.bet);
-        assertEquals("4", SlotScreen.betDisplay);
+        Emulator.press('2');
+        assertEquals(500, SlotScreen.bet);
+        Emulator.press('3', '3', '3', '3', '3');
+        assertEquals(25, SlotScreen.bet);
+        assertFalse(SlotScreen.reels.items[2].enabled);
         assertTrue(SlotScreen.reels.items[1].enabled);
+    }
+
+    @Test
+    public void coinsAndDenominationChosenInOptionsBetTheNextSpin() throws Exception {
+        play(true);
+        refresh(25, 1);
+        Emulator.mainMenu();
+        Emulator.press(Canvas.DOWN, Canvas.FIRE, Canvas.UP, Canvas.FIRE, Canvas.DOWN, Canvas.FIRE);
+        assertEquals("2", SlotGame.betLabel.text);
+        Emulator.press(Canvas.DOWN, Canvas.FIRE, Canvas.DOWN, Canvas.DOWN, Canvas.FIRE);
+        assertEquals("1", SlotGame.betLab2.text);
+        assertSame(Screens.gamePanel, GameState.current);
+        play(true);
+        assertEquals(100, SlotScreen.bet);
+        assertEquals(2, SlotScreen.multiplier);
+        assertEquals("2", SlotScreen.betDisplay);
     }
 
     @Test
