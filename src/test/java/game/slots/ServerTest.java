@@ -64,14 +64,12 @@ public class ServerTest {
         Emulator.waitFor(() -> "Bad bet".equals(game.org.GameState.popupTitle));
         String url = game.org.GameState.serverUrl;
         game.org.GameState.serverUrl = "http://localhost:" + freePort() + "/";
-        Emulator.press('1');
-        Emulator.press('1');
+        Emulator.press('1', '1');
         Emulator.waitFor(() -> game.org.GameState.errorMessage.equals(game.org.GameState.popupTitle));
         game.org.GameState.serverUrl = url;
         SlotScreen.bet = 25;
         game.org.GameState.credits = -1;
-        Emulator.press('1');
-        Emulator.press('1');
+        Emulator.press('1', '1');
         Emulator.waitFor(() -> game.org.GameState.popup == 0 && game.org.GameState.credits > 0);
     }
 }
