@@ -43,6 +43,6 @@ public final class AudioPlayer {
     }
 
     private static boolean on(Label setting) {
-        return setting == null || setting.text == "0N";
+        return setting == null || "0N".equals(setting.text);
     }
 }

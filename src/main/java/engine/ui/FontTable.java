@@ -24,6 +24,7 @@ public final class FontTable {
         for (int i = 0; i < glyphData[id].length; i++) {
             glyphData[id][i] = data.next();
         }
+        if (glyphData[id].length > 0 && glyphData[id][0].length() == 0) glyphData[id] = null;
     }
 
     /** A font drawn from another image with the characters and widths of font fromId. */

@@ -13,7 +13,7 @@ public final class ToggleSettingsAction implements Action {
 	byte[] value =  new byte[1];
         SP_MIDlet.saving = false;
         
-	if (GameState.vibrate == null || GameState.vibrate.text == "0N") {	
+	if (GameState.vibrate == null || "0N".equals(GameState.vibrate.text)) {	
 		value[0] = (byte)'1';
 	}
         else {
@@ -22,7 +22,7 @@ public final class ToggleSettingsAction implements Action {
         SP_MIDlet.store("isVibrate", value);
         
         
-	if (GameState.sound == null || GameState.sound.text == "0N") {	
+	if (GameState.sound == null || "0N".equals(GameState.sound.text)) {	
 		value[0] = (byte)'1';
 	}
         else {

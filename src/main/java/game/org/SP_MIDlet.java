@@ -62,7 +62,7 @@ public final class SP_MIDlet extends MIDlet {
             public void run() {
                 Panel menu = game.slots.GameState.current;
                 Label setting = (Label) menu.items[menu.selectedIndex];
-                setting.text = setting.text == "0N" ? "OFF" : "0N";
+                setting.text = "0N".equals(setting.text) ? "OFF" : "0N";
                 new ToggleSettingsAction().run();
             }
         };

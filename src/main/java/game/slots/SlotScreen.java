@@ -575,7 +575,7 @@ public final class SlotScreen extends BaseScreen implements InputListener {
             }
 
             int winAmount = calculatePayout(demoReels);
-            winAmount *= Canvas.parseNumber(betDisplay);
+            winAmount *= bet;
             winAmount *= multiplier;
 
             demoResponse.delete(0, demoResponse.length());

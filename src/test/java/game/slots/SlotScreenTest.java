@@ -54,9 +54,10 @@ public class SlotScreenTest {
     @Test
     public void aDemoSpinAddsWhatThePayTablePays() throws Exception {
         play(true);
+        refresh(100, 2);
         nextStops(0, 0, 0);
         Emulator.press('1');
-        int stake = engine.ui.Canvas.parseNumber(SlotScreen.betDisplay) * SlotScreen.multiplier;
+        int stake = engine.ui.Canvas.parseNumber(SlotScreen.betDisplay);
         Emulator.waitFor(() -> game.org.GameState.credits == 10000 + 100 * stake);
     }
 
@@ -64,7 +65,7 @@ public class SlotScreenTest {
     public void payTableWins() throws Exception {
         play(true);
         SlotScreen screen = (SlotScreen) ResourceLoader.screen;
-        int stake = engine.ui.Canvas.parseNumber(SlotScreen.betDisplay) * SlotScreen.multiplier;
+        int stake = engine.ui.Canvas.parseNumber(SlotScreen.betDisplay);
         int[][] spins = {{8, 8, 1, 5}, {8, 3, 5, 2}, {2, 4, 6, 3}, {0, 9, 0, 0}, {1, 3, 5, 0}};
         for (int i = 0; i < spins.length; i++) {
             nextStops(spins[i][0], spins[i][1], spins[i][2]);
