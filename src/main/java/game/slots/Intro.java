@@ -8,7 +8,7 @@ public final class Intro {
     public static void show() {
         SlotGame.loadImages();
         new SlotScreen();
-        ScreenManager.bottomPanel = SlotScreen.reels;
+        ScreenManager.bottomPanel = SlotScreen.buttons;
         GameState.playing = true;
         SlotScreen.start();
     }

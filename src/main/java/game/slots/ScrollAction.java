@@ -11,7 +11,7 @@ final class ScrollAction implements Action {
     @Override
     public final void run() {
 		SlotScreen.clearSelections();
-		if (1 == SlotScreen.reels.selectedIndex) {
+		if (1 == SlotScreen.buttons.selectedIndex) {
 			if (SlotGame.menuPanelSet.selectedIndex >= (SlotGame.menuPanelSet.count - 1)) {
 				return;
 			}

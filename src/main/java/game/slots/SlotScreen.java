@@ -27,7 +27,7 @@ public final class SlotScreen extends BaseScreen implements InputListener {
     /* ---- static state --------------------------------------------- */
 
     private static SlotScreen  instance;
-    protected static Panel     reels = null;
+    protected static Panel     buttons = null;
     private static    int      sequenceTick = 0;
 
     /* ---- credit / bet tracking ------------------------------------ */
@@ -49,7 +49,7 @@ public final class SlotScreen extends BaseScreen implements InputListener {
 
     private static int[]       reelTargets         = new int[3];
     private static int         currentState         = 0;
-    private static int         creditCounter        = 21;
+    private static int         blinkCounter         = 21;
     private Timer              timer                = null;
     private static boolean     firstResponse        = false;
 
@@ -79,19 +79,19 @@ public final class SlotScreen extends BaseScreen implements InputListener {
     public SlotScreen() {
         instance = this;
 
-        reels = new Panel(4);
-        reels.add(new Symbol(15), GameState.buttonX[0], 227);
-        reels.add(new Symbol( 6), GameState.buttonX[1], 227);
-        reels.add(new Symbol( 7), GameState.buttonX[2], 227);
-        reels.add(new Symbol( 0), GameState.buttonX[3], 227);
+        buttons = new Panel(4);
+        buttons.add(new Symbol(15), GameState.buttonX[0], 227);
+        buttons.add(new Symbol( 6), GameState.buttonX[1], 227);
+        buttons.add(new Symbol( 7), GameState.buttonX[2], 227);
+        buttons.add(new Symbol( 0), GameState.buttonX[3], 227);
 
-        reels.items[3].enabled = true;
-        reels.items[0].enabled = true;
-        reels.items[3].action = new ReturnAction();
-        reels.items[0].action = new SpinAction();
+        buttons.items[3].enabled = true;
+        buttons.items[0].enabled = true;
+        buttons.items[3].action = new ReturnAction();
+        buttons.items[0].action = new SpinAction();
 
-        reels.items[1].action = reels.items[2].action = new ScrollAction();
-        reels.layout();
+        buttons.items[1].action = buttons.items[2].action = new ScrollAction();
+        buttons.layout();
 
         timer = new Timer();
         timer.set(0, 50L);
@@ -115,7 +115,7 @@ public final class SlotScreen extends BaseScreen implements InputListener {
         Canvas.graphics.drawImage(SlotGame.backgroundImage, 0, 0, 20);
         ResourceLoader.paintOverlay();
 
-        reels.paint();
+        buttons.paint();
 
         /* ---- state machine ------------------------------------------ */
 
@@ -181,12 +181,12 @@ public final class SlotScreen extends BaseScreen implements InputListener {
                         if (SlotGame.startCredits.length() == 0) GameState.showBalance(0L);
                         SlotGame.setupMenu(true);
                         setupButtons();
-                        reels.items[0].enabled = true;
-                        reels.select(0);
+                        buttons.items[0].enabled = true;
+                        buttons.select(0);
                         currentState = 0;
                         drawReels(3);
                         if (hasWin) {
-                            creditCounter = 0;
+                            blinkCounter = 0;
                             infoText = winMessage;
                             drawBlinkLine();
                             SlotGame.soundPlayer.play(0, 1);
@@ -215,10 +215,10 @@ public final class SlotScreen extends BaseScreen implements InputListener {
 
         Canvas.drawText(10, Canvas.formatMoney(betDisplay), 202, 14, 3);
 
-        if (creditCounter < 20) {
-            if (creditCounter % 2 == 0)
+        if (blinkCounter < 20) {
+            if (blinkCounter % 2 == 0)
                 Canvas.graphics.drawImage(SlotGame.winImage, 287, 14, 3);
-            creditCounter++;
+            blinkCounter++;
         }
 
         if (infoText.length() > 0 && hasWin) {
@@ -260,7 +260,7 @@ public final class SlotScreen extends BaseScreen implements InputListener {
 
     /** Draw the blinking red win line. */
     private static void drawBlinkLine() {
-        if (creditCounter % 2 == 0) {
+        if (blinkCounter % 2 == 0) {
             Canvas.graphics.setClip(0, 0, Canvas.width, Canvas.height);
             Canvas.graphics.setColor(255, 0, 0);
             Canvas.graphics.fillRect(25, 112, 269, 4);
@@ -302,9 +302,9 @@ public final class SlotScreen extends BaseScreen implements InputListener {
 
     public final void onPointerPressed(int x, int y) {
         if (ResourceLoader.fullScreen && ResourceLoader.display.getHeight() < 200) return;
-        final int hit = reels.hitTest(x, y, 1);
-        if (hit <= -1 || !(reels.items[hit] instanceof Symbol)) return;
-        reels.select(hit);
+        final int hit = buttons.hitTest(x, y, 1);
+        if (hit <= -1 || !(buttons.items[hit] instanceof Symbol)) return;
+        buttons.select(hit);
 
         switch (hit) {
             case 0: onKeyPressed(3);  break;
@@ -316,8 +316,8 @@ public final class SlotScreen extends BaseScreen implements InputListener {
 
     public final void onPointerReleased(int x, int y) {
         if (ResourceLoader.fullScreen && ResourceLoader.display.getHeight() < 200) return;
-        final int hit = reels.hitTest(x, y, 2);
-        if (hit <= -1 || !(reels.items[hit] instanceof Symbol)) return;
+        final int hit = buttons.hitTest(x, y, 2);
+        if (hit <= -1 || !(buttons.items[hit] instanceof Symbol)) return;
 
         switch (hit) {
             case 0: onKeyReleased(3);  break;
@@ -330,35 +330,35 @@ public final class SlotScreen extends BaseScreen implements InputListener {
     public final void onKeyPressed(int keyCode) {
         if (GameState.popup != 0) return;
 
-        creditCounter = 20;
+        blinkCounter = 20;
 
         if (keyCode == 8) {
-            if (reels.items[reels.selectedIndex].enabled) { reels.setPressed(true); return; }
+            if (buttons.items[buttons.selectedIndex].enabled) { buttons.setPressed(true); return; }
         } else if (keyCode == 3 || keyCode == 49) {
-            if (reels.items[0].enabled)        { reels.select(0); reels.setPressed(true); return; }
+            if (buttons.items[0].enabled)        { buttons.select(0); buttons.setPressed(true); return; }
         } else if (keyCode == 50) {
-            if (reels.items[1].enabled)        { reels.select(1); reels.setPressed(true); return; }
+            if (buttons.items[1].enabled)        { buttons.select(1); buttons.setPressed(true); return; }
         } else if (keyCode == 51) {
-            if (reels.items[2].enabled)        { reels.select(2); reels.setPressed(true); return; }
+            if (buttons.items[2].enabled)        { buttons.select(2); buttons.setPressed(true); return; }
         } else if (keyCode == 4) {
-            if (reels.items[3].enabled)        { reels.select(3); reels.setPressed(true); return; }
+            if (buttons.items[3].enabled)        { buttons.select(3); buttons.setPressed(true); return; }
         }
     }
 
     public final void onKeyReleased(int keyCode) {
         if (GameState.popup != 0) { GameState.popup = 0; return; }
 
-        reels.setPressed(false);
+        buttons.setPressed(false);
 
-        if      (keyCode == 2) reels.moveSelection(-1);
-        else if (keyCode == 5) { reels.moveSelection(1); }
+        if      (keyCode == 2) buttons.moveSelection(-1);
+        else if (keyCode == 5) { buttons.moveSelection(1); }
         else if (keyCode == 1) { /* ignored */ }
-        else if (keyCode == 6) { reels.moveSelection(1); }
-        else if (keyCode == 8) { if (reels.items[reels.selectedIndex].enabled) reels.items[reels.selectedIndex].action.run(); }
-        else if (keyCode == 49 || keyCode == 3) { if (reels.items[0].enabled) reels.items[0].action.run(); }
-        else if (keyCode == 4) { if (reels.items[3].enabled) reels.items[3].action.run(); }
-        else if (keyCode == 50) { if (reels.items[1].enabled) reels.items[1].action.run(); }
-        else if (keyCode == 51) { if (reels.items[2].enabled) reels.items[2].action.run(); }
+        else if (keyCode == 6) { buttons.moveSelection(1); }
+        else if (keyCode == 8) { if (buttons.items[buttons.selectedIndex].enabled) buttons.items[buttons.selectedIndex].action.run(); }
+        else if (keyCode == 49 || keyCode == 3) { if (buttons.items[0].enabled) buttons.items[0].action.run(); }
+        else if (keyCode == 4) { if (buttons.items[3].enabled) buttons.items[3].action.run(); }
+        else if (keyCode == 50) { if (buttons.items[1].enabled) buttons.items[1].action.run(); }
+        else if (keyCode == 51) { if (buttons.items[2].enabled) buttons.items[2].action.run(); }
     }
 
     /* ================================================================
@@ -438,7 +438,7 @@ public final class SlotScreen extends BaseScreen implements InputListener {
                         reelTargets[i]++;
                     }
 
-                    awardPrize(bet, SlotGame.betLab2, SlotGame.menuPanelSet);
+                    showBet(bet, SlotGame.betLab2, SlotGame.menuPanelSet);
                     multiplier = Integer.parseInt(tk.next());
 
                     if (Network.initialized) {
@@ -450,8 +450,8 @@ public final class SlotScreen extends BaseScreen implements InputListener {
 
                     SlotGame.setupMenu(true);
                     setupButtons();
-                    reels.items[0].enabled = true;
-                    reels.select(0);
+                    buttons.items[0].enabled = true;
+                    buttons.select(0);
                     currentState = 0;
 
                     if (!Network.initialized) {
@@ -517,32 +517,32 @@ public final class SlotScreen extends BaseScreen implements InputListener {
 
         if (bets.length > 1) {
             if (SlotGame.menuPanelSet.selectedIndex == 1) {
-                reels.items[1].enabled = true;
-                reels.items[2].enabled = false;
-                reels.select(1);
+                buttons.items[1].enabled = true;
+                buttons.items[2].enabled = false;
+                buttons.select(1);
             } else {
-                reels.items[2].enabled = true;
+                buttons.items[2].enabled = true;
             }
 
             if (SlotGame.menuPanelSet.selectedIndex == SlotGame.menuPanelSet.count - 1) {
-                reels.items[1].enabled = false;
-                reels.items[2].enabled = true;
-                reels.select(2);
+                buttons.items[1].enabled = false;
+                buttons.items[2].enabled = true;
+                buttons.select(2);
             } else {
-                reels.items[1].enabled = true;
+                buttons.items[1].enabled = true;
             }
         } else {
-            reels.items[1].enabled = reels.items[2].enabled = false;
+            buttons.items[1].enabled = buttons.items[2].enabled = false;
         }
     }
 
     /** Select the given bet value in the list and show it on the label. */
-    private static void awardPrize(int amount, Label credField, Panel betList) {
+    private static void showBet(int amount, Label betField, Panel betList) {
         int matchIdx;
         if ((matchIdx = betList.indexOf(amount)) > -1) {
             betList.select(matchIdx);
             betList.setDirty(true);
-            credField.text = Canvas.formatNumber(amount);
+            betField.text = Canvas.formatNumber(amount);
         }
     }
 
@@ -731,8 +731,8 @@ public final class SlotScreen extends BaseScreen implements InputListener {
         return credits = cr;
     }
 
-    static void selectBet(int amt, Label fld, Panel prizes) {
-        awardPrize(amt, fld, prizes);
+    static void selectBet(int amt, Label fld, Panel betList) {
+        showBet(amt, fld, betList);
     }
 
     static void updateButtons() {

@@ -45,10 +45,10 @@ public class SlotScreenTest {
             game.org.GameState.demoMode = demoMode;
             game.org.GameState.popup = 0;
             if (!demoMode) SlotGame.actionState = 0;
-            if (SlotScreen.reels != null) SlotScreen.reels.items[0].enabled = true; // the tour's end took Spin away
+            if (SlotScreen.buttons != null) SlotScreen.buttons.items[0].enabled = true; // the tour's end took Spin away
         }
         Emulator.press(Canvas.FIRE);
-        Emulator.waitFor(() -> Worker.running && SlotScreen.reels.items[0].enabled);
+        Emulator.waitFor(() -> Worker.running && SlotScreen.buttons.items[0].enabled);
     }
 
     @Test
@@ -83,12 +83,12 @@ public class SlotScreenTest {
         for (int i = 0; i < credits.length; i++) {
             Emulator.press('1');
             final int shown = credits[i];
-            Emulator.waitFor(() -> game.org.GameState.credits == shown && SlotScreen.reels.items[0].enabled);
+            Emulator.waitFor(() -> game.org.GameState.credits == shown && SlotScreen.buttons.items[0].enabled);
         }
         Emulator.press('1');
         Emulator.waitFor(() -> GameState.current == ScreenManager.commandBar);
         assertEquals(Assets.texts[21], ((Caption) ScreenManager.commandBar.items[0]).text);
-        assertFalse(SlotScreen.reels.items[0].enabled);
+        assertFalse(SlotScreen.buttons.items[0].enabled);
         Emulator.press(Emulator.SOFT_RIGHT);
         Emulator.waitFor(() -> GameState.current == GameState.home && !Worker.running);
     }
@@ -127,20 +127,20 @@ public class SlotScreenTest {
         assertEquals(50, SlotScreen.bet);
         assertEquals("0.50", SlotGame.betLab2.text);
         assertEquals("1", SlotScreen.betDisplay);
-        assertTrue(SlotScreen.reels.items[1].enabled && SlotScreen.reels.items[2].enabled);
+        assertTrue(SlotScreen.buttons.items[1].enabled && SlotScreen.buttons.items[2].enabled);
     }
 
     @Test
     public void theEndsOfTheBetListStopBetPlusAndBetMinus() throws Exception {
         play(true);
         refresh(500, 2);
-        assertFalse(SlotScreen.reels.items[1].enabled);
+        assertFalse(SlotScreen.buttons.items[1].enabled);
         Emulator.press('2');
         assertEquals(500, SlotScreen.bet);
         Emulator.press('3', '3', '3', '3', '3');
         assertEquals(25, SlotScreen.bet);
-        assertFalse(SlotScreen.reels.items[2].enabled);
-        assertTrue(SlotScreen.reels.items[1].enabled);
+        assertFalse(SlotScreen.buttons.items[2].enabled);
+        assertTrue(SlotScreen.buttons.items[1].enabled);
     }
 
     @Test
