@@ -308,8 +308,8 @@ public final class SlotScreen extends BaseScreen implements InputListener {
 
         switch (hit) {
             case 0: onKeyPressed(3);  break;
-            case 1: onKeyPressed(50); break;
-            case 2: onKeyPressed(51); break;
+            case 1: onKeyPressed(Canvas.KEY_NUM2); break;
+            case 2: onKeyPressed(Canvas.KEY_NUM3); break;
             case 3: onKeyPressed(4);  break;
         }
     }
@@ -321,8 +321,8 @@ public final class SlotScreen extends BaseScreen implements InputListener {
 
         switch (hit) {
             case 0: onKeyReleased(3);  break;
-            case 1: onKeyReleased(50); break;
-            case 2: onKeyReleased(51); break;
+            case 1: onKeyReleased(Canvas.KEY_NUM2); break;
+            case 2: onKeyReleased(Canvas.KEY_NUM3); break;
             case 3: onKeyReleased(4);  break;
         }
     }
@@ -332,13 +332,13 @@ public final class SlotScreen extends BaseScreen implements InputListener {
 
         blinkCounter = 20;
 
-        if (keyCode == 8) {
+        if (keyCode == Canvas.FIRE) {
             if (buttons.items[buttons.selectedIndex].enabled) { buttons.setPressed(true); return; }
-        } else if (keyCode == 3 || keyCode == 49) {
+        } else if (keyCode == 3 || keyCode == Canvas.KEY_NUM1) {
             if (buttons.items[0].enabled)        { buttons.select(0); buttons.setPressed(true); return; }
-        } else if (keyCode == 50) {
+        } else if (keyCode == Canvas.KEY_NUM2) {
             if (buttons.items[1].enabled)        { buttons.select(1); buttons.setPressed(true); return; }
-        } else if (keyCode == 51) {
+        } else if (keyCode == Canvas.KEY_NUM3) {
             if (buttons.items[2].enabled)        { buttons.select(2); buttons.setPressed(true); return; }
         } else if (keyCode == 4) {
             if (buttons.items[3].enabled)        { buttons.select(3); buttons.setPressed(true); return; }
@@ -350,15 +350,15 @@ public final class SlotScreen extends BaseScreen implements InputListener {
 
         buttons.setPressed(false);
 
-        if      (keyCode == 2) buttons.moveSelection(-1);
-        else if (keyCode == 5) { buttons.moveSelection(1); }
-        else if (keyCode == 1) { /* ignored */ }
-        else if (keyCode == 6) { buttons.moveSelection(1); }
-        else if (keyCode == 8) { if (buttons.items[buttons.selectedIndex].enabled) buttons.items[buttons.selectedIndex].action.run(); }
-        else if (keyCode == 49 || keyCode == 3) { if (buttons.items[0].enabled) buttons.items[0].action.run(); }
+        if      (keyCode == Canvas.LEFT) buttons.moveSelection(-1);
+        else if (keyCode == Canvas.RIGHT) { buttons.moveSelection(1); }
+        else if (keyCode == Canvas.UP) { /* ignored */ }
+        else if (keyCode == Canvas.DOWN) { buttons.moveSelection(1); }
+        else if (keyCode == Canvas.FIRE) { if (buttons.items[buttons.selectedIndex].enabled) buttons.items[buttons.selectedIndex].action.run(); }
+        else if (keyCode == Canvas.KEY_NUM1 || keyCode == 3) { if (buttons.items[0].enabled) buttons.items[0].action.run(); }
         else if (keyCode == 4) { if (buttons.items[3].enabled) buttons.items[3].action.run(); }
-        else if (keyCode == 50) { if (buttons.items[1].enabled) buttons.items[1].action.run(); }
-        else if (keyCode == 51) { if (buttons.items[2].enabled) buttons.items[2].action.run(); }
+        else if (keyCode == Canvas.KEY_NUM2) { if (buttons.items[1].enabled) buttons.items[1].action.run(); }
+        else if (keyCode == Canvas.KEY_NUM3) { if (buttons.items[2].enabled) buttons.items[2].action.run(); }
     }
 
     /* ================================================================
