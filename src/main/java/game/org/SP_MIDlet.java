@@ -83,7 +83,7 @@ public final class SP_MIDlet extends MIDlet {
         ScreenManager.menuAction = new ScreenChangeAction(game.slots.GameState.menu);
         SlotGame.createGameScreens();
         SlotGame.setupMenu(true);
-        Panel[] menus = {home, Screens.gamePanel, Screens.optionsPanel, settings, SlotGame.menuPanelReelSel, SlotGame.menuPanelSet};
+        Panel[] menus = {home, Screens.gamePanel, Screens.optionsPanel, settings, SlotGame.coinsPanel, SlotGame.denominationPanel};
         Symbol select = new Symbol(1, new ActivateItemAction());
         for (int i = 0; i < menus.length; i++) {
             menus[i].setFooter(select);

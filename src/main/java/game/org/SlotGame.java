@@ -73,8 +73,8 @@ public final class SlotGame {
  
     // Menu panels 
 
-    public static Panel menuPanelReelSel, menuPanelSet;
-    public static Label betLabel, betLab2;
+    public static Panel coinsPanel, denominationPanel;
+    public static Label coinsLabel, denominationLabel;
 
     public static AudioPlayer soundPlayer = null;
 
@@ -144,111 +144,110 @@ public final class SlotGame {
 
     // Marks the selected coin count and, when asked, rebuilds the bet values menu
 
-    public static void setupMenu(boolean b) {
+    public static void setupMenu(boolean rebuildBets) {
         for (int i = 1; i < 3; i++) {
             if (SlotScreen.multiplier == i) {
-                menuPanelReelSel.items[i].checked = true;
-                menuPanelReelSel.items[i].highlighted = true;
-                menuPanelReelSel.selectedIndex = i;
-                betLabel.text = "" + menuPanelReelSel.selectedIndex;
+                coinsPanel.items[i].checked = true;
+                coinsPanel.items[i].highlighted = true;
+                coinsPanel.selectedIndex = i;
+                coinsLabel.text = "" + coinsPanel.selectedIndex;
             } else  {
-                menuPanelReelSel.items[i].checked = false;
-                menuPanelReelSel.items[i].highlighted = false;
+                coinsPanel.items[i].checked = false;
+                coinsPanel.items[i].highlighted = false;
             }
         }
-        if(b) {
-	        menuPanelSet.truncate(1);
-	        Panel m = menuPanelSet;
-	        m.layout[0][1] = 0;
+        if(rebuildBets) {
+	        denominationPanel.truncate(1);
+	        denominationPanel.layout[0][1] = 0;
 	        for (int i = 0; i < SlotScreen.bets.length; i++) {
-	            m.add(new Label(-1, -1, 
-	                Canvas.formatNumber(SlotScreen.bets[i]), true), 0, m.count);
-	            m.items[m.count - 1].enabled = true;
-	            m.items[m.count - 1].action = m.items[0].action;
+	            denominationPanel.add(new Label(-1, -1, 
+	                Canvas.formatNumber(SlotScreen.bets[i]), true), 0, denominationPanel.count);
+	            denominationPanel.items[denominationPanel.count - 1].enabled = true;
+	            denominationPanel.items[denominationPanel.count - 1].action = denominationPanel.items[0].action;
 	        }
-	        m.pack();
-	        m.arrange();
-	        m.setActive(true);
+	        denominationPanel.pack();
+	        denominationPanel.arrange();
+	        denominationPanel.setActive(true);
 	        
-	        m.measure();
-	        m.setMargins(36, 13);
-	        m.setPadding(53, 2);
+	        denominationPanel.measure();
+	        denominationPanel.setMargins(36, 13);
+	        denominationPanel.setPadding(53, 2);
         }
 
         for (int i = 0; i < SlotScreen.bets.length; i++) {
             if (SlotScreen.bet == SlotScreen.bets[i]) {
-                menuPanelSet.select(i + 1);
-                menuPanelSet.setActive(true);
+                denominationPanel.select(i + 1);
+                denominationPanel.setActive(true);
                 break;
             }
         }
         
-        betLab2.text = ((Label) menuPanelSet.items[menuPanelSet.selectedIndex]).text;
+        denominationLabel.text = ((Label) denominationPanel.items[denominationPanel.selectedIndex]).text;
     }
 
     // Enables or disables both bet labels
 
     public static final void setLabels(boolean enabled) {
-        betLabel.enabled = enabled;
-        betLab2.enabled = enabled;
+        coinsLabel.enabled = enabled;
+        denominationLabel.enabled = enabled;
     }
 
     /** Creates the bet labels, their selection panels and the options menu entries */
 
     public final static void createGameScreens() {
 
-        menuPanelReelSel = new Panel(6);
-        menuPanelSet = new Panel(9);
+        coinsPanel = new Panel(6);
+        denominationPanel = new Panel(9);
 
-        betLabel = new Label(7, 1, Canvas.formatNumber(SlotScreen.multiplier));
-        betLab2 = new Label(8, 2,
+        coinsLabel = new Label(7, 1, Canvas.formatNumber(SlotScreen.multiplier));
+        denominationLabel = new Label(8, 2,
                 Canvas.formatNumber(SlotScreen.bet));
 
-        betLabel = new Label(7, 0, "2");
-        Screens.gamePanel.add(betLabel, 0, Screens.gamePanel.count);
-        betLabel.action = new ScreenChangeAction(
-            menuPanelReelSel);
+        coinsLabel = new Label(7, 0, "2");
+        Screens.gamePanel.add(coinsLabel, 0, Screens.gamePanel.count);
+        coinsLabel.action = new ScreenChangeAction(
+            coinsPanel);
 
-        betLab2 = new Label(8, 0, "0.25");
-        Screens.gamePanel.add(betLab2, 0, Screens.gamePanel.count);
-        betLab2.action = new ScreenChangeAction(
-            menuPanelSet);
+        denominationLabel = new Label(8, 0, "0.25");
+        Screens.gamePanel.add(denominationLabel, 0, Screens.gamePanel.count);
+        denominationLabel.action = new ScreenChangeAction(
+            denominationPanel);
 
-        menuPanelSet.add(new Caption
+        denominationPanel.add(new Caption
             (Assets.texts[2], DisplayConfig.baseY, textMargin),
-                FontTable.width >> 1, menuPanelSet.count);
-        menuPanelSet.items[0].y = 3;
-        menuPanelSet.items[0].action
-            = new ItemSelectAction(menuPanelSet, betLab2);
+                FontTable.width >> 1, denominationPanel.count);
+        denominationPanel.items[0].y = 3;
+        denominationPanel.items[0].action
+            = new ItemSelectAction(denominationPanel, denominationLabel);
 
-        menuPanelReelSel.add(new Caption
+        coinsPanel.add(new Caption
             (Assets.texts[1], DisplayConfig.baseY, textMargin),
-              FontTable.width >> 1, menuPanelReelSel.count);
-        ((Caption) menuPanelReelSel.items[0]).y = 3;
+              FontTable.width >> 1, coinsPanel.count);
+        ((Caption) coinsPanel.items[0]).y = 3;
 
-        menuPanelReelSel.add(new Label(11, 0, null, true), 0,
-            menuPanelReelSel.count);
-        menuPanelReelSel.add(new Label(12, 0, null, true), 0,
-            menuPanelReelSel.count);
+        coinsPanel.add(new Label(11, 0, null, true), 0,
+            coinsPanel.count);
+        coinsPanel.add(new Label(12, 0, null, true), 0,
+            coinsPanel.count);
 
-        for (int i = 1; i < menuPanelReelSel.count; i++) {
-        	menuPanelReelSel.items[i].enabled = true;
+        for (int i = 1; i < coinsPanel.count; i++) {
+        	coinsPanel.items[i].enabled = true;
         }
 
-        menuPanelReelSel.pack();
+        coinsPanel.pack();
 
-        menuPanelReelSel.measure();
-        menuPanelReelSel.setMargins(36, 13);
-        menuPanelReelSel.setPadding(53, 2);
+        coinsPanel.measure();
+        coinsPanel.setMargins(36, 13);
+        coinsPanel.setPadding(53, 2);
 
-        menuPanelReelSel.arrange();
-        menuPanelReelSel.setActive(true);
+        coinsPanel.arrange();
+        coinsPanel.setActive(true);
 
-        menuPanelReelSel.items[0].action
-                = new PageSelectAction(menuPanelReelSel, betLabel);
-        for (int i = 1; i < menuPanelReelSel.count; i++) {
-            menuPanelReelSel.items[i].action
-                = menuPanelReelSel.items[0].action;
+        coinsPanel.items[0].action
+                = new PageSelectAction(coinsPanel, coinsLabel);
+        for (int i = 1; i < coinsPanel.count; i++) {
+            coinsPanel.items[i].action
+                = coinsPanel.items[0].action;
         }
         
     // Adding the entries of the options menu

@@ -12,25 +12,25 @@ final class ScrollAction implements Action {
     public final void run() {
 		SlotScreen.clearSelections();
 		if (1 == SlotScreen.buttons.selectedIndex) {
-			if (SlotGame.menuPanelSet.selectedIndex >= (SlotGame.menuPanelSet.count - 1)) {
+			if (SlotGame.denominationPanel.selectedIndex >= (SlotGame.denominationPanel.count - 1)) {
 				return;
 			}
 
-			SlotGame.menuPanelSet.scroll(1);
+			SlotGame.denominationPanel.scroll(1);
 		} else {
-			if (SlotGame.menuPanelSet.selectedIndex <= 1) {
+			if (SlotGame.denominationPanel.selectedIndex <= 1) {
 				return;
 			}
 
-			SlotGame.menuPanelSet.scroll(-1);
+			SlotGame.denominationPanel.scroll(-1);
 		}
-        SlotGame.menuPanelSet.refresh(true);
+        SlotGame.denominationPanel.refresh(true);
 
-		SlotGame.betLab2.text = ((Label)SlotGame.menuPanelSet.items[SlotGame.menuPanelSet.selectedIndex]).text;
-		SlotScreen.bet = Canvas.parseNumber(SlotGame.betLab2.text);
-		SlotScreen.selectBet(SlotScreen.bet, SlotGame.betLab2, SlotGame.menuPanelSet);
+		SlotGame.denominationLabel.text = ((Label)SlotGame.denominationPanel.items[SlotGame.denominationPanel.selectedIndex]).text;
+		SlotScreen.bet = Canvas.parseNumber(SlotGame.denominationLabel.text);
+		SlotScreen.selectBet(SlotScreen.bet, SlotGame.denominationLabel, SlotGame.denominationPanel);
 
-        SlotScreen.selectBet(SlotScreen.multiplier = SlotGame.menuPanelReelSel.selectedIndex, SlotGame.betLabel, SlotGame.menuPanelReelSel);
+        SlotScreen.selectBet(SlotScreen.multiplier = SlotGame.coinsPanel.selectedIndex, SlotGame.coinsLabel, SlotGame.coinsPanel);
 		SlotScreen.betDisplay = Canvas.formatNumber(SlotScreen.bet * 
                                                         SlotScreen.multiplier);
 

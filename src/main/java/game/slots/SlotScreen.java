@@ -276,8 +276,8 @@ public final class SlotScreen extends BaseScreen implements InputListener {
     public final void onTick() {
 
         if (GameState.settingsChanged) {
-            bet        = Canvas.parseNumber(SlotGame.betLab2.text);
-            multiplier = SlotGame.menuPanelReelSel.selectedIndex;
+            bet        = Canvas.parseNumber(SlotGame.denominationLabel.text);
+            multiplier = SlotGame.coinsPanel.selectedIndex;
             betDisplay = Canvas.formatNumber(bet * multiplier);
             GameState.settingsChanged = false;
         }
@@ -438,7 +438,7 @@ public final class SlotScreen extends BaseScreen implements InputListener {
                         reelTargets[i]++;
                     }
 
-                    showBet(bet, SlotGame.betLab2, SlotGame.menuPanelSet);
+                    showBet(bet, SlotGame.denominationLabel, SlotGame.denominationPanel);
                     multiplier = Integer.parseInt(tk.next());
 
                     if (Network.initialized) {
@@ -459,7 +459,7 @@ public final class SlotScreen extends BaseScreen implements InputListener {
                     }
                     if (GameState.demoMode) credits = GameState.demoCredits;
                     GameState.showCredits(credits);
-                    SlotGame.menuPanelReelSel.scrollTo(SlotGame.menuPanelReelSel.selectedIndex);
+                    SlotGame.coinsPanel.scrollTo(SlotGame.coinsPanel.selectedIndex);
 
                 } catch (NumberFormatException nfe) {
                     showError(GameState.errorMessage);
@@ -497,15 +497,15 @@ public final class SlotScreen extends BaseScreen implements InputListener {
 
     /** Re-select the selected item in each panel. */
     public static void clearSelections() {
-        for (int i = 0; i < SlotGame.menuPanelReelSel.count; i++) {
-            if (SlotGame.menuPanelReelSel.items[i].selected) {
-                SlotGame.menuPanelReelSel.select(i);
+        for (int i = 0; i < SlotGame.coinsPanel.count; i++) {
+            if (SlotGame.coinsPanel.items[i].selected) {
+                SlotGame.coinsPanel.select(i);
                 break;
             }
         }
-        for (int i = 0; i < SlotGame.menuPanelSet.count; i++) {
-            if (SlotGame.menuPanelSet.items[i].selected) {
-                SlotGame.menuPanelSet.select(i);
+        for (int i = 0; i < SlotGame.denominationPanel.count; i++) {
+            if (SlotGame.denominationPanel.items[i].selected) {
+                SlotGame.denominationPanel.select(i);
                 return;
             }
         }
@@ -516,7 +516,7 @@ public final class SlotScreen extends BaseScreen implements InputListener {
         clearSelections();
 
         if (bets.length > 1) {
-            if (SlotGame.menuPanelSet.selectedIndex == 1) {
+            if (SlotGame.denominationPanel.selectedIndex == 1) {
                 buttons.items[1].enabled = true;
                 buttons.items[2].enabled = false;
                 buttons.select(1);
@@ -524,7 +524,7 @@ public final class SlotScreen extends BaseScreen implements InputListener {
                 buttons.items[2].enabled = true;
             }
 
-            if (SlotGame.menuPanelSet.selectedIndex == SlotGame.menuPanelSet.count - 1) {
+            if (SlotGame.denominationPanel.selectedIndex == SlotGame.denominationPanel.count - 1) {
                 buttons.items[1].enabled = false;
                 buttons.items[2].enabled = true;
                 buttons.select(2);
@@ -707,7 +707,7 @@ public final class SlotScreen extends BaseScreen implements InputListener {
         if ((!Network.initialized || GameState.demoMode) &&
             bet * multiplier > Canvas.parseNumber(SlotGame.startCredits)) {
 
-            if (Canvas.parseNumber(((Label) SlotGame.menuPanelSet.items[1]).text) >
+            if (Canvas.parseNumber(((Label) SlotGame.denominationPanel.items[1]).text) >
                 Canvas.parseNumber(SlotGame.startCredits)) {
                 ScreenManager.showOutOfCredits();
                 Panel.stack.pop();

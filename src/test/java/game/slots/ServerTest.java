@@ -49,7 +49,7 @@ public class ServerTest {
         SlotScreen.multiplier = 2;
         game.org.GameState.userId = "player2";
         SlotScreenTest.play(false);
-        Emulator.waitFor(() -> SlotScreen.multiplier == 1 && "0.25".equals(SlotGame.betLab2.text));
+        Emulator.waitFor(() -> SlotScreen.multiplier == 1 && "0.25".equals(SlotGame.denominationLabel.text));
         Emulator.press('1');
         Emulator.waitFor(() -> game.org.GameState.credits == 10000 - 25 || game.org.GameState.credits == 10000 + 25);
     }

@@ -101,7 +101,7 @@ public class SlotScreenTest {
             screen.onResponse("spin6~refresh-ok~100~25~50~100~200~500~3~4~5~2");
             assertEquals(100, SlotScreen.bet);
             assertEquals(2, SlotScreen.multiplier);
-            assertEquals("1", SlotGame.betLab2.text);
+            assertEquals("1", SlotGame.denominationLabel.text);
             screen.onResponse("spin-lose~9000~1~2~3");
             assertEquals(9000, SlotScreen.getCredits());
             screen.onResponse("spin-error~Busy~Try again later");
@@ -125,7 +125,7 @@ public class SlotScreenTest {
         refresh(25, 2);
         Emulator.press('2', '2', '3');
         assertEquals(50, SlotScreen.bet);
-        assertEquals("0.50", SlotGame.betLab2.text);
+        assertEquals("0.50", SlotGame.denominationLabel.text);
         assertEquals("1", SlotScreen.betDisplay);
         assertTrue(SlotScreen.buttons.items[1].enabled && SlotScreen.buttons.items[2].enabled);
     }
@@ -149,9 +149,9 @@ public class SlotScreenTest {
         refresh(25, 1);
         Emulator.mainMenu();
         Emulator.press(Canvas.DOWN, Canvas.FIRE, Canvas.UP, Canvas.FIRE, Canvas.DOWN, Canvas.FIRE);
-        assertEquals("2", SlotGame.betLabel.text);
+        assertEquals("2", SlotGame.coinsLabel.text);
         Emulator.press(Canvas.DOWN, Canvas.FIRE, Canvas.DOWN, Canvas.DOWN, Canvas.FIRE);
-        assertEquals("1", SlotGame.betLab2.text);
+        assertEquals("1", SlotGame.denominationLabel.text);
         assertSame(Screens.gamePanel, GameState.current);
         play(true);
         assertEquals(100, SlotScreen.bet);
