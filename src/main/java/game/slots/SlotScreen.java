@@ -233,16 +233,16 @@ public final class SlotScreen extends BaseScreen implements InputListener {
 
     /** Draw the reel strips at their current positions. */
     private static void drawReels(int reelCount) {
-        Canvas.graphics.setClip(DisplayConfig.headerColors[0], 47, 250, 135);
+        Canvas.graphics.setClip(DisplayConfig.reelX[0], 47, 250, 135);
 
         for (int i = 0; i < reelCount; i++) {
-            Canvas.graphics.drawImage(SlotGame.reelImage, DisplayConfig.headerColors[i], 114 - reelTargets[i] * 33, 20);
+            Canvas.graphics.drawImage(SlotGame.reelImage, DisplayConfig.reelX[i], 114 - reelTargets[i] * 33, 20);
 
             if (2 > reelTargets[i]) {
-                Canvas.graphics.drawImage(SlotGame.reelImage, DisplayConfig.headerColors[i],
+                Canvas.graphics.drawImage(SlotGame.reelImage, DisplayConfig.reelX[i],
                         47 - 33 * reelTargets[i] + 67, 36);
             } else if (10 < reelTargets[i]) {
-                Canvas.graphics.drawImage(SlotGame.reelImage, DisplayConfig.headerColors[i],
+                Canvas.graphics.drawImage(SlotGame.reelImage, DisplayConfig.reelX[i],
                         114 + 33 * (12 - reelTargets[i]), 20);
             }
         }
@@ -251,10 +251,10 @@ public final class SlotScreen extends BaseScreen implements InputListener {
     /** Draw spinning frames for the reels from startReel on. */
     private static void drawSymbols(int startReel) {
         Canvas.graphics.translate(-Canvas.graphics.getTranslateX(), -Canvas.graphics.getTranslateY());
-        Canvas.graphics.setClip(DisplayConfig.headerColors[0], 47, 250, 135);
+        Canvas.graphics.setClip(DisplayConfig.reelX[0], 47, 250, 135);
 
         for (int i = startReel; i < 3; i++) {
-            Canvas.drawFrame(15, animationFrame % 2, DisplayConfig.headerColors[i], 47, 20);
+            Canvas.drawFrame(15, animationFrame % 2, DisplayConfig.reelX[i], 47, 20);
         }
     }
 
