@@ -30,7 +30,7 @@ public final class SlotGame {
     public static int
         sheetSize = 8,
         rowSpacing = 9,
-        textMargin = 17;
+        titleFont = 17;
 
     public static String[][] helpTopics = {{"PLAYING THE GAME", 
         "Press Spin to start playing Double Magic.\n\nPress Bet+ or Bet- to change your bet.\nTo change the number of Coins or the Denomination, go to Menu > Options.\nPress Resume Game in the Main menu to return to the game."},        		
@@ -214,16 +214,16 @@ public final class SlotGame {
             denominationPanel);
 
         denominationPanel.add(new Caption
-            (Assets.texts[2], DisplayConfig.baseY, textMargin),
+            (Assets.texts[2], DisplayConfig.baseY, titleFont),
                 FontTable.width >> 1, denominationPanel.count);
         denominationPanel.items[0].y = 3;
         denominationPanel.items[0].action
             = new ItemSelectAction(denominationPanel, denominationLabel);
 
         coinsPanel.add(new Caption
-            (Assets.texts[1], DisplayConfig.baseY, textMargin),
+            (Assets.texts[1], DisplayConfig.baseY, titleFont),
               FontTable.width >> 1, coinsPanel.count);
-        ((Caption) coinsPanel.items[0]).y = 3;
+        coinsPanel.items[0].y = 3;
 
         coinsPanel.add(new Label(11, 0, null, true), 0,
             coinsPanel.count);

@@ -138,7 +138,7 @@ public final class SlotScreen extends BaseScreen implements InputListener {
                     Canvas.graphics.fillRect(DisplayConfig.pad[0], DisplayConfig.pad[1], DisplayConfig.pad[2], DisplayConfig.pad[3]);
                     Canvas.graphics.setColor(0x490A8B);
                     Canvas.graphics.fillRect(DisplayConfig.pad[0] + 1, DisplayConfig.pad[1] + 1, DisplayConfig.pad[2] - 2, DisplayConfig.pad[3] - 2);
-                    Canvas.drawText(SlotGame.textMargin, "LOADING", DisplayConfig.pad[0] + 4, DisplayConfig.pad[1] + (DisplayConfig.pad[3] >> 1) + 1, 6);
+                    Canvas.drawText(SlotGame.titleFont, "LOADING", DisplayConfig.pad[0] + 4, DisplayConfig.pad[1] + (DisplayConfig.pad[3] >> 1) + 1, 6);
                 }
 
                 if (SlotGame.lightDotImage != null) {
