@@ -11,7 +11,7 @@ public final class ActivateItemAction implements Action {
 		Button b;
 
 		if (GameState.current.items[GameState.current.selectedIndex].enabled) {
-			if ((b = (Button)GameState.current.items[GameState.current.selectedIndex]).kind == 0) {
+			if ((b = GameState.current.items[GameState.current.selectedIndex]).kind == 0) {
 				GameState.current.select(b.target);
 			} else {
 				b.fire();

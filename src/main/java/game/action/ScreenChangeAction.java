@@ -45,7 +45,7 @@ public final class ScreenChangeAction implements Action {
 
         ResourceLoader.sounds[1].play();
 
-		if (ResourceLoader.started == true && ResourceLoader.paused == false)
+		if (ResourceLoader.started && !ResourceLoader.paused)
 			GameState.current.activate();
     }
 }
