@@ -480,8 +480,7 @@ public final class SlotScreen extends BaseScreen implements InputListener {
                 Assets.showDialog(Assets.texts[21], "We hope you enjoyed our game tour!\n", false);
                 ScreenManager.commandBar.setFooter(null);
                 ScreenManager.commandBar.setRight(new Symbol(0, ScreenManager.menuAction));
-                Label lbl = (Label) ScreenManager.bottomPanel.items[0];
-                lbl.enabled = false;
+                ScreenManager.bottomPanel.items[0].enabled = false;
                 ScreenManager.bottomPanel.layout();
                 return;
             }
