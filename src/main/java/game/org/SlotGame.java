@@ -61,7 +61,7 @@ public final class SlotGame {
     
     // Control variables
 
-    public static int actionState = 0, sceneState;
+    public static int scriptIndex = 0, sceneState;
 
     // Predefined Images
 

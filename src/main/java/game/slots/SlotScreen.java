@@ -285,7 +285,7 @@ public final class SlotScreen extends BaseScreen implements InputListener {
         Network.initialized = true;
 
         if (currentState == 0) {
-            if (SlotGame.actionState == 0) {
+            if (SlotGame.scriptIndex == 0) {
                 sendRequest("refresh");
             } else {
                 setupButtons();
@@ -561,7 +561,7 @@ public final class SlotScreen extends BaseScreen implements InputListener {
             /* ---- first demo call: return a refresh with the bet list */
             if (!firstResponse) {
                 firstResponse = true;
-                SlotGame.actionState++;
+                SlotGame.scriptIndex++;
                 String allowedBets = "";
                 for (int i = 0; i < bets.length; i++)
                     allowedBets += bets[i] + "~";
@@ -600,7 +600,7 @@ public final class SlotScreen extends BaseScreen implements InputListener {
         }
 
         /* ---- canned responses --------------------------------------- */
-        return SlotGame.demoScript[SlotGame.actionState++];
+        return SlotGame.demoScript[SlotGame.scriptIndex++];
     }
 
     /**

@@ -44,7 +44,7 @@ public class SlotScreenTest {
         synchronized (ResourceLoader.class) {
             game.org.GameState.demoMode = demoMode;
             game.org.GameState.popup = 0;
-            if (!demoMode) SlotGame.actionState = 0;
+            if (!demoMode) SlotGame.scriptIndex = 0;
             if (SlotScreen.buttons != null) SlotScreen.buttons.items[0].enabled = true; // the tour's end took Spin away
         }
         Emulator.press(Canvas.FIRE);
