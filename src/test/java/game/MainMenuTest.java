@@ -61,7 +61,7 @@ public class MainMenuTest {
     @Test
     public void aHelpTopicOpensItsDialogAndBackReturns() throws Exception {
         help(2);
-        assertSame(ScreenManager.commandBar, GameState.current);
+        assertSame(ScreenManager.dialog, GameState.current);
         assertEquals(SlotGame.helpTopics[1][0], title());
         Emulator.press(Emulator.SOFT_RIGHT);
         assertSame(Screens.optionsPanel, GameState.current);

@@ -39,9 +39,9 @@ public final class Assets {
         texts[73] = "DOWNLOAD";
     }
 
-    /** Puts a message in the dialog (ScreenManager.commandBar) and goes to it, unless it replaces the one shown. */
+    /** Puts a message in the dialog (ScreenManager.dialog) and goes to it, unless it replaces the one shown. */
     public static void showDialog(String title, String text, boolean replace) {
-        Panel dialog = ScreenManager.commandBar;
+        Panel dialog = ScreenManager.dialog;
         dialog.truncate(0);
         dialog.add(new Caption(title, Canvas.width - 20, Label.defaultStyle), Canvas.width >> 1, 0);
         dialog.add(new ScrollPane(new Caption(text, Canvas.width - 20, Label.defaultStyle)), 0, 0);

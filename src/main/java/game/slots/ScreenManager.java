@@ -9,13 +9,13 @@ import game.org.Assets;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The slot screen's messages: the dialog (commandBar, with its soft keys), the
- * popup over the reels, and dialog, the panel that a message goes back to the game by.
+ * The slot screen's messages: the dialog, with its soft keys, the popup over
+ * the reels, and slots, the panel that a message goes back to the game by.
  */
 public final class ScreenManager {
 
     public static Action menuAction;
-    public static final Panel commandBar = new Panel(2), dialog = GameState.slots;
+    public static final Panel dialog = new Panel(2), slots = GameState.slots;
     public static Panel bottomPanel;
 
     /** A message over the reels, which stay in play. */

@@ -478,8 +478,8 @@ public final class SlotScreen extends BaseScreen implements InputListener {
             /* ---- demo tour ended ---------------------------------- */
             if ("demo-over".equals(response)) {
                 Assets.showDialog(Assets.texts[21], "We hope you enjoyed our game tour!\n", false);
-                ScreenManager.commandBar.setFooter(null);
-                ScreenManager.commandBar.setRight(new Symbol(0, ScreenManager.menuAction));
+                ScreenManager.dialog.setFooter(null);
+                ScreenManager.dialog.setRight(new Symbol(0, ScreenManager.menuAction));
                 ScreenManager.bottomPanel.items[0].enabled = false;
                 ScreenManager.bottomPanel.layout();
                 return;
@@ -710,13 +710,13 @@ public final class SlotScreen extends BaseScreen implements InputListener {
                 Canvas.parseNumber(SlotGame.startCredits)) {
                 ScreenManager.showOutOfCredits();
                 Panel.stack.pop();
-                Panel.stack.push(ScreenManager.dialog);
+                Panel.stack.push(ScreenManager.slots);
                 return false;
             }
 
             ScreenManager.showBetTooHigh();
             Panel.stack.pop();
-            Panel.stack.push(ScreenManager.dialog);
+            Panel.stack.push(ScreenManager.slots);
             return false;
         }
         return true;

@@ -86,8 +86,8 @@ public class SlotScreenTest {
             Emulator.waitFor(() -> game.org.GameState.credits == shown && SlotScreen.buttons.items[0].enabled);
         }
         Emulator.press('1');
-        Emulator.waitFor(() -> GameState.current == ScreenManager.commandBar);
-        assertEquals(Assets.texts[21], ((Caption) ScreenManager.commandBar.items[0]).text);
+        Emulator.waitFor(() -> GameState.current == ScreenManager.dialog);
+        assertEquals(Assets.texts[21], ((Caption) ScreenManager.dialog.items[0]).text);
         assertFalse(SlotScreen.buttons.items[0].enabled);
         Emulator.press(Emulator.SOFT_RIGHT);
         Emulator.waitFor(() -> GameState.current == GameState.home && !Worker.running);
@@ -168,7 +168,7 @@ public class SlotScreenTest {
         }
         Emulator.press('1');
         assertEquals("BET TOO HIGH", ((Caption) GameState.current.items[0]).text);
-        assertSame(ScreenManager.dialog, Panel.stack.peek());
+        assertSame(ScreenManager.slots, Panel.stack.peek());
         Emulator.press(Emulator.SOFT_RIGHT);
         Emulator.waitFor(() -> Worker.running);
         synchronized (ResourceLoader.class) {
