@@ -64,7 +64,7 @@ public class MainMenuTest {
         assertSame(ScreenManager.dialog, GameState.current);
         assertEquals(SlotGame.helpTopics[1][0], title());
         Emulator.press(Emulator.SOFT_RIGHT);
-        assertSame(Screens.optionsPanel, GameState.current);
+        assertSame(Screens.helpMenu, GameState.current);
     }
 
     @Test
@@ -73,7 +73,7 @@ public class MainMenuTest {
         assertSame(SlotGame.helpPanels[0], GameState.current);
         assertTrue(GameState.current.items[0] instanceof ScrollPane);
         Emulator.press(Emulator.SOFT_RIGHT);
-        assertSame(Screens.optionsPanel, GameState.current);
+        assertSame(Screens.helpMenu, GameState.current);
     }
 
     @Test

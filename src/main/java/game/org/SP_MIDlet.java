@@ -68,7 +68,7 @@ public final class SP_MIDlet extends MIDlet {
         };
         entry(home, 40, null, new ScreenChangeAction(game.slots.GameState.slots));
         entry(home, 41, null, new ScreenChangeAction(Screens.gamePanel));
-        entry(home, 42, null, new ScreenChangeAction(Screens.optionsPanel));
+        entry(home, 42, null, new ScreenChangeAction(Screens.helpMenu));
         entry(home, 47, null, new ScreenChangeAction(settings));
         game.slots.GameState.sound = entry(settings, 43, stored("isSound"), toggle);
         game.slots.GameState.vibrate = entry(settings, 44, stored("isVibrate"), toggle);
@@ -83,7 +83,7 @@ public final class SP_MIDlet extends MIDlet {
         ScreenManager.menuAction = new ScreenChangeAction(game.slots.GameState.menu);
         SlotGame.createGameScreens();
         SlotGame.setupMenu(true);
-        Panel[] menus = {home, Screens.gamePanel, Screens.optionsPanel, settings, SlotGame.coinsPanel, SlotGame.denominationPanel};
+        Panel[] menus = {home, Screens.gamePanel, Screens.helpMenu, settings, SlotGame.coinsPanel, SlotGame.denominationPanel};
         Symbol select = new Symbol(1, new ActivateItemAction());
         for (int i = 0; i < menus.length; i++) {
             menus[i].setFooter(select);

@@ -250,22 +250,22 @@ public final class SlotGame {
                 = coinsPanel.items[0].action;
         }
         
-    // Adding the entries of the options menu
+    // Adding the entries of the help menu
         
-        Screens.optionsPanel.add(new Label(5, 0, null),
-            0, Screens.optionsPanel.count);
-        Screens.optionsPanel.items[
-            Screens.optionsPanel.count - 1].action
+        Screens.helpMenu.add(new Label(5, 0, null),
+            0, Screens.helpMenu.count);
+        Screens.helpMenu.items[
+            Screens.helpMenu.count - 1].action
             = ReelSkin.instance();
         
-        Screens.optionsPanel.add(new Label(32, 
-            5, null), 0, Screens.optionsPanel.count);
-        Screens.optionsPanel.items[Screens.optionsPanel.count - 1].action
+        Screens.helpMenu.add(new Label(32, 
+            5, null), 0, Screens.helpMenu.count);
+        Screens.helpMenu.items[Screens.helpMenu.count - 1].action
             = new MenuItemAction(0);
 
-        Screens.optionsPanel.add(new Label(29, 
-            1, null), 0, Screens.optionsPanel.count);
-        Screens.optionsPanel.items[Screens.optionsPanel.count - 1].action
+        Screens.helpMenu.add(new Label(29, 
+            1, null), 0, Screens.helpMenu.count);
+        Screens.helpMenu.items[Screens.helpMenu.count - 1].action
             = new MenuItemAction(1);
     }
 
