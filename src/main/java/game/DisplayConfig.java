@@ -44,7 +44,6 @@ public final class DisplayConfig {
 	Label.lineHeight = 22;
 
 
-		return;
 	}
 
 }

@@ -171,7 +171,7 @@ public final class SlotGame {
 	        
 	        denominationPanel.measure();
 	        denominationPanel.setMargins(36, 13);
-	        denominationPanel.setPadding(53, 2);
+	        denominationPanel.setPadding(DisplayConfig.baseX, 2);
         }
 
         for (int i = 0; i < SlotScreen.bets.length; i++) {
@@ -238,7 +238,7 @@ public final class SlotGame {
 
         coinsPanel.measure();
         coinsPanel.setMargins(36, 13);
-        coinsPanel.setPadding(53, 2);
+        coinsPanel.setPadding(DisplayConfig.baseX, 2);
 
         coinsPanel.arrange();
         coinsPanel.setActive(true);
